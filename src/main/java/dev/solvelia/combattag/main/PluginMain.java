@@ -5,6 +5,7 @@ import dev.solvelia.combattag.api.Config;
 import dev.solvelia.combattag.api.Events;
 
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Objects;
@@ -54,12 +55,8 @@ public final class PluginMain extends JavaPlugin {
                         if (args[0].contentEquals("ondamage")) {
                             StringBuilder builder = new StringBuilder();
 
-                            for (String word : args) {
-                                // Skips every word equal to the first argument, not only the first
-                                // one: "over over done" stores "done".
-                                if (!word.equals(args[0])) {
-                                    builder.append(word).append(" ");
-                                }
+                            for (String word : Arrays.copyOfRange(args, 1, args.length)) {
+                                builder.append(word).append(" ");
                             }
 
                             this.config.getConfig().set("combattag.message.ondamage", builder.toString().trim());
@@ -67,10 +64,8 @@ public final class PluginMain extends JavaPlugin {
                         } else if (args[0].equalsIgnoreCase("over")) {
                             StringBuilder builder = new StringBuilder();
 
-                            for (String word : args) {
-                                if (!word.equals(args[0])) {
-                                    builder.append(word).append(" ");
-                                }
+                            for (String word : Arrays.copyOfRange(args, 1, args.length)) {
+                                builder.append(word).append(" ");
                             }
 
                             this.config.getConfig().set("combattag.message.over", builder.toString().trim());
@@ -78,10 +73,8 @@ public final class PluginMain extends JavaPlugin {
                         } else if (args[0].equalsIgnoreCase("onteleport")) {
                             StringBuilder builder = new StringBuilder();
 
-                            for (String word : args) {
-                                if (!word.equals(args[0])) {
-                                    builder.append(word).append(" ");
-                                }
+                            for (String word : Arrays.copyOfRange(args, 1, args.length)) {
+                                builder.append(word).append(" ");
                             }
 
                             this.config.getConfig().set("combattag.message.onteleport", builder.toString().trim());
