@@ -1,4 +1,4 @@
-// Bukkit API stand-in that also plays the server for one plugin (see the README).
+// Bukkit API stand-in that also plays the server (see the README).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
@@ -25,18 +26,27 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 public final class Bukkit {
-    /** A player, or the console when nameless. */
-    private record Sender(String name) implements Player {
+    private record StandInPlayer(String name) implements Player {
         public UUID getUniqueId() {
             return UUID.nameUUIDFromBytes(name.getBytes());
         }
 
         public void sendMessage(String message) {
-            System.out.println(name.isEmpty() ? message : "[" + name + "] " + message);
+            System.out.println("[" + name + "] " + message);
         }
 
         public boolean hasPermission(String permission) {
-            return name.isEmpty() || permissions.contains(name + " " + permission);
+            return permissions.contains(name + " " + permission);
+        }
+    }
+
+    private record Console() implements CommandSender {
+        public void sendMessage(String message) {
+            System.out.println(message);
+        }
+
+        public boolean hasPermission(String permission) {
+            return true;
         }
     }
 
@@ -75,21 +85,21 @@ public final class Bukkit {
     public static void run(String line) {
         String[] words = line.split(" ");
         switch (words[0]) {
-            case "as" -> dispatch(new Sender(words[1]), Arrays.copyOfRange(words, 2, words.length));
+            case "as" -> dispatch(new StandInPlayer(words[1]), Arrays.copyOfRange(words, 2, words.length));
             case "perm" -> permissions.add(words[1] + " " + words[2]);
-            case "hit" -> pluginManager.callEvent(new EntityDamageEvent(new Sender(words[1]),
+            case "hit" -> pluginManager.callEvent(new EntityDamageEvent(new StandInPlayer(words[1]),
                     EntityDamageEvent.DamageCause.valueOf(words.length > 2 ? words[2] : "ENTITY_ATTACK")));
             case "tp" -> {
-                PlayerTeleportEvent event = new PlayerTeleportEvent(new Sender(words[1]),
+                PlayerTeleportEvent event = new PlayerTeleportEvent(new StandInPlayer(words[1]),
                         PlayerTeleportEvent.TeleportCause.valueOf(words.length > 2 ? words[2] : "COMMAND"), new AtomicBoolean());
                 pluginManager.callEvent(event);
                 System.out.println(words[1] + (event.isCancelled() ? "'s teleport was cancelled" : " teleported"));
             }
-            default -> dispatch(new Sender(""), words);
+            default -> dispatch(new Console(), words);
         }
     }
 
-    private static void dispatch(Sender sender, String[] words) {
+    private static void dispatch(CommandSender sender, String[] words) {
         try {
             plugin.getCommand(words[0]).execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
         } catch (RuntimeException e) {

@@ -7,6 +7,6 @@ public enum ChatColor {
     ;
 
     public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {
-        return textToTranslate.replaceAll(Pattern.quote("" + altColorChar) + "(?=[0-9a-fk-orxA-FK-ORX])", "\u00A7");
+        return textToTranslate.replaceAll(Pattern.quote("" + altColorChar) + "(?i)(?=[0-9a-fk-orx])", "\u00A7");
     }
 }

@@ -15,13 +15,9 @@ public class Config {
     public Config(String folder, String fileName, Runnable onCreated) {
 
         this.file = new File(folder, fileName);
-        try {
-            file.getParentFile().mkdirs();
-            if (file.createNewFile()) {
-                onCreated.run();
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        file.getParentFile().mkdirs();
+        if (!file.exists()) {
+            onCreated.run();
         }
         this.config = YamlConfiguration.loadConfiguration(file);
     }

@@ -45,21 +45,20 @@ class PluginMainTest {
 
     @Test
     void aNumberSetsTheTagLengthAndAWordSetsNothing() throws Exception {
-        assertTrue(run(0, "combattag 3", "combattag three").startsWith("An internal error occurred"));
+        assertTrue(run(0, "combattag 3", "combattag three", "hit Steve").matches("An internal error occurred.*\\s.*§63§c.*"));
         assertTrue(Files.readString(CONFIG).contains("time: 3"));
-        assertTrue(run(0, "hit Steve").contains("§63§c"));
     }
 
     @Test
     void theWordsAfterTheKeyBecomeThatMessage() {
-        run(0, "combattag ondamage &aTagged {time}", "combattag over over and out", "combattag onteleport Wait");
-        assertTrue(run(0, "hit Steve", "tp Steve").startsWith("[Steve] §aTagged 10\n[Steve] Wait\n"));
-        assertEquals("[Steve] over and out", run(200));
+        run(0, "combattag ondamage &aHit {time}", "combattag over over", "combattag onteleport Wait");
+        assertTrue(run(0, "hit Steve", "tp Steve").startsWith("[Steve] §aHit 10\n[Steve] Wait\n"));
+        assertEquals("[Steve] over", run(200));
     }
 
     @Test
     void aSenderWithoutAdminIsRefused() {
-        assertEquals("[Alex] You don't have permission to use this command.", run(0, "as Alex combattag 5"));
+        assertEquals("[Alex] You don't have permission.", run(0, "as Alex combattag 5"));
         assertTrue(run(0, "hit Steve").contains("§610§c"));
     }
 

@@ -1,5 +1,10 @@
 // Bukkit API stand-in.
 package org.bukkit.entity;
 
-public interface Player extends Entity {
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+    UUID getUniqueId();
 }

@@ -17,7 +17,9 @@ public class YamlConfiguration {
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try {
-            config.values = Objects.requireNonNullElse(new Yaml().load(Files.readString(file.toPath())), config.values);
+            if (file.exists()) {
+                config.values = Objects.requireNonNullElse(new Yaml().load(Files.readString(file.toPath())), config.values);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
