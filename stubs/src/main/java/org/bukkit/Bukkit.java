@@ -1,4 +1,4 @@
-// Bukkit API stand-in that also plays the server (see the README).
+// Bukkit API stand-in that also plays the server.
 package org.bukkit;
 
 import java.io.BufferedReader;

@@ -6,9 +6,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * @param playersOnly whether the console is refused too
- */
 public record CommandAPI(JavaPlugin plugin, boolean playersOnly) {
 
     public void addCommand(String label, String description, String permission, String usage,

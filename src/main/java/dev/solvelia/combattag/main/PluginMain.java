@@ -104,9 +104,10 @@ public final class PluginMain extends JavaPlugin {
 
                 // Bukkit ticks run 20 per second, so a 10 second tag clears after 200 ticks.
                 Bukkit.getScheduler().scheduleSyncDelayedTask(this, () -> {
-                    this.damaged.remove(event.getEntity().getUniqueId());
-                    event.getEntity().sendMessage(ChatColor.translateAlternateColorCodes('&',
-                            Objects.requireNonNull(this.config.getConfig().getString("combattag.message.over"))));
+                    if (this.damaged.remove(event.getEntity().getUniqueId(), cal.getTimeInMillis())) {
+                        event.getEntity().sendMessage(ChatColor.translateAlternateColorCodes('&',
+                                Objects.requireNonNull(this.config.getConfig().getString("combattag.message.over"))));
+                    }
                 }, this.config.getConfig().getInt("combattag.time") * 20L);
             }
         });

@@ -70,7 +70,8 @@ class PluginMainTest {
 
     @Test
     void theTagEndsAfterTimeTimesTwentyTicks() {
-        assertTrue(run(19, "combattag 1", "hit Steve", "tp Steve").endsWith("cancelled"));
+        run(10, "combattag 1", "hit Steve");
+        assertTrue(run(19, "hit Steve", "tp Steve").endsWith("cancelled"));
         assertEquals("[Steve] §eYou are no longer in combat.", run(1));
         assertEquals("Steve teleported", run(0, "tp Steve"));
     }
