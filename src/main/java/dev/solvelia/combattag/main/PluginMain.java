@@ -91,9 +91,9 @@ public final class PluginMain extends JavaPlugin {
             // Only melee and sweep hits tag; projectiles, fall damage and other causes never do.
             if (event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK)
                     || event.getCause().equals(EntityDamageEvent.DamageCause.ENTITY_SWEEP_ATTACK)) {
-                event.getEntity().sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(
+                event.getEntity().sendMessage(ChatColor.translateAlternateColorCodes('&',
                         Objects.requireNonNull(this.config.getConfig().getString("combattag.message.ondamage"))
-                        .replace("{time}", "" + this.config.getConfig().getInt("combattag.time")))));
+                        .replace("{time}", "" + this.config.getConfig().getInt("combattag.time"))));
 
                 // Store the moment the combat tag expires
                 Calendar cal = Calendar.getInstance();
@@ -134,9 +134,9 @@ public final class PluginMain extends JavaPlugin {
                     // SECONDS.between truncates, so 9.6 seconds left shows as 9.
                     long remainSeconds = ChronoUnit.SECONDS.between(now.toInstant(), remain.toInstant());
 
-                    event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(
+                    event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&',
                             Objects.requireNonNull(this.config.getConfig().getString("combattag.message.onteleport"))
-                                    .replace("{time}", "" + remainSeconds))));
+                                    .replace("{time}", "" + remainSeconds)));
                     event.setCancelled(true);
                 }
             }
