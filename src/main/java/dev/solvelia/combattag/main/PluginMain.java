@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class PluginMain extends JavaPlugin {
     private Config config;
-    private Boolean configCreated = false;
+    private boolean configCreated = false;
 
     private HashMap<UUID, Long> damaged;
 
