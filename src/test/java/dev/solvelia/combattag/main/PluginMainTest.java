@@ -69,8 +69,9 @@ class PluginMainTest {
     }
 
     @Test
-    void theTagEndsAfterTimeTimesTwentyTicks() {
+    void theTagEndsAfterTimeTimesTwentyTicks() throws Exception {
         run(10, "combattag 1", "hit Steve");
+        Thread.sleep(2);
         assertTrue(run(19, "hit Steve", "tp Steve").endsWith("cancelled"));
         assertEquals("[Steve] §eYou are no longer in combat.", run(1));
         assertEquals("Steve teleported", run(0, "tp Steve"));
